@@ -277,15 +277,6 @@ public class Utility extends QuoteListActivity {
             txt_text.setTextSize(Integer.valueOf(sharedPreferences.getString(Daily.PREF_TEXTSIZE, Daily.TEXTSIZE_MIN)));
             txt_text.setTextColor(sharedPreferences.getInt(Daily.PREF_TEXTCOLOR, Daily.TEXT_DEF_COLOR));
 
-            Fragment f=fragment;
-            if (f instanceof QuoteDisplayFragment) {
-                QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
-                currentFragment.init(view);
-            }else if (f instanceof QuotesByCategoryFragment) {
-                QuotesByCategoryFragment currentFragment = (QuotesByCategoryFragment) fragment;
-                currentFragment.init(view);
-            }
-
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -302,15 +293,6 @@ public class Utility extends QuoteListActivity {
             txt_quote.setTextColor(sharedPreferences.getInt(Daily.PREF_TEXTCOLOR, Daily.TEXT_DEF_COLOR));
             title_quote.setTextSize(Integer.valueOf(sharedPreferences.getString(Daily.PREF_TEXTSIZE, Daily.TEXTSIZE_MIN)));
             title_quote.setTextColor(sharedPreferences.getInt(Daily.PREF_TEXTCOLOR, Daily.TEXT_DEF_COLOR));
-
-            Fragment f=fragment;
-            if (f instanceof QuoteDisplayFragment) {
-                QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
-                currentFragment.init(view);
-            }else if (f instanceof QuotesByCategoryFragment) {
-                QuotesByCategoryFragment currentFragment = (QuotesByCategoryFragment) fragment;
-                currentFragment.init(view);
-            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -344,5 +326,14 @@ public class Utility extends QuoteListActivity {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The quote column for the language stored under PREF_LANGUAGE: lan_uni for English, lan_guj
+     * otherwise, as notification/Utils maps them.
+     */
+    public static String languageColumn(final Context context) {
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return sharedPreferences.getString(Daily.PREF_LANGUAGE, Daily.PREF_LANGUAGE_GUJ).equals(Daily.PREF_LANGUAGE_ENG) ? "lan_uni" : "lan_guj";
     }
 }

@@ -1,5 +1,6 @@
 package daily.motivation.update.notification;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import daily.motivation.update.R;
 import daily.motivation.update.activity.SplashActivity;
-import daily.motivation.update.data.DataAdapter;
+import daily.motivation.update.helper.DataAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,6 +21,26 @@ public class Utils {
     public static NotificationCompat.Builder builder;
 
     private static SharedPreferences preferences;
+
+    /**
+     * Sets the daily alarm that sends AlarmReceiver at the next occurrence of the hour and minute
+     * stored under MyConstants.HOUR and MINUTE, 8:00 while none is stored. Request code 0 with
+     * FLAG_UPDATE_CURRENT keeps one alarm, which each call moves.
+     */
+    public static void setAlarm(Context context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, preferences.getInt(MyConstants.HOUR, 8));
+        time.set(Calendar.MINUTE, preferences.getInt(MyConstants.MINUTE, 0));
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        if (!time.after(Calendar.getInstance())) {
+            time.add(Calendar.DATE, 1);
+        }
+        PendingIntent alarm = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarm);
+    }
 
     /**
      * Posts today's quote in the language chosen under "lang_pref". Every failure is swallowed, so
