@@ -199,11 +199,14 @@ public class QuoteAppTest {
     }
 
     @Test
-    public void englishAndResetFromTheMenu() {
+    public void languageAndResetFromTheMenu() {
         QuoteListActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.action_english);
         assertEquals(todays("lan_uni"), text(activity, R.id.title_quote).getText().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_gujarati);
+        assertEquals(todays("lan_guj"), text(activity, R.id.title_quote).getText().toString());
 
+        preferences.edit().putString(Daily.PREF_LANGUAGE, Daily.PREF_LANGUAGE_ENG).commit();
         preferences.edit().putString(Daily.PREF_TEXTSIZE, "30").putInt(Daily.PREF_TEXTCOLOR, Color.RED).commit();
         shadowOf(activity).clickMenuItem(R.id.action_reset);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -253,7 +256,8 @@ public class QuoteAppTest {
         chooseCategory(activity, 3);
         assertEquals(rows("quote_db", "SELECT lan_uni FROM quote WHERE category_id=4 ORDER BY id").get(0),
                 text(activity, R.id.txt_category_quote).getText().toString());
-        activity.getFragmentManager().popBackStackImmediate(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // What Activity.onBackPressed does first, which Robolectric's shadow of it leaves out.
+        activity.getFragmentManager().popBackStackImmediate();
         assertTrue(screen(activity) instanceof QuoteDisplayFragment);
     }
 

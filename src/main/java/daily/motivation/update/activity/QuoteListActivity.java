@@ -82,8 +82,8 @@ public class QuoteListActivity extends Activity {
     }
 
     /**
-     * The chosen category, counted from 1 as quote_db's category_id, replaces the screen; Back
-     * returns to the one before.
+     * The chosen category, counted from 1 as quote_db's category_id, takes the place of the week's
+     * quotes, or of the category before; Back returns to the week's quotes.
      */
     private void showCategories() {
         new AlertDialog.Builder(this).setItems(R.array.categories, new DialogInterface.OnClickListener() {
@@ -94,6 +94,7 @@ public class QuoteListActivity extends Activity {
                 args.putInt(QuotesByCategoryFragment.CATEGORY_ID, which + 1);
                 Fragment fragment = new QuotesByCategoryFragment();
                 fragment.setArguments(args);
+                getFragmentManager().popBackStackImmediate();
                 getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit();
             }
         }).show();
