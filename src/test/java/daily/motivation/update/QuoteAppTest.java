@@ -2,6 +2,7 @@ package daily.motivation.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,13 @@ public class QuoteAppTest {
         return rows;
     }
 
+    /** A database whose quote column for the language is missing: the query fails and its error is shown. */
+    private void renameColumn(String database, String column) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(database).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("ALTER TABLE quote RENAME COLUMN " + column + " TO lan_old");
+        db.close();
+    }
+
     private String todays(String column) {
         return rows("quote_db_category", "SELECT " + column + " FROM quote WHERE date=? AND month=?", day, month).get(0);
     }
@@ -148,6 +157,11 @@ public class QuoteAppTest {
         assertEquals(week.get(1), text(activity, R.id.title_quote).getText().toString());
         click(activity, R.id.btn_next, 8);
         assertEquals(week.get(6), text(activity, R.id.title_quote).getText().toString());
+
+        renameColumn("quote_db_category", "lan_guj");
+        click(activity, R.id.btn_previous, 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Compai-"));
+        assertEquals(week.get(6), text(activity, R.id.title_quote).getText().toString());
     }
 
     @Test
@@ -164,6 +178,7 @@ public class QuoteAppTest {
         // What notification/Utils asks for on 5 February: January as far back as it goes, then today.
         assertEquals(rows("quote_db_category", "SELECT lan_uni FROM quote WHERE date=5 AND month=2").get(0),
                 adapter.getTodayQuote("lan_uni", 5, 31 - 36 + 5 + 1, 2, 1, "or"));
+        assertNull(adapter.getTodayQuote("lan_old", 5, 1, 2, 2, "and"));
     }
 
     @Test
@@ -259,6 +274,11 @@ public class QuoteAppTest {
         // What Activity.onBackPressed does first, which Robolectric's shadow of it leaves out.
         activity.getFragmentManager().popBackStackImmediate();
         assertTrue(screen(activity) instanceof QuoteDisplayFragment);
+
+        renameColumn("quote_db", "lan_uni");
+        chooseCategory(activity, 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Compai-"));
+        assertTrue(screen(activity) instanceof QuotesByCategoryFragment);
     }
 
     @Test

@@ -53,6 +53,8 @@ public class QuoteDisplayFragment extends Fragment implements View.OnClickListen
         int firstMonth = first.get(Calendar.MONTH) + 1;
         Cursor csr = new DataAdapter(getActivity()).get_AllList(Utility.languageColumn(getActivity()), day,
                 first.get(Calendar.DATE), month, firstMonth, month == firstMonth ? "and" : "or");
+        // A failed query has shown its error and returns null.
+        if (csr == null) return;
         count = csr.getCount();
         if (Daily.isfirstime) {
             for (csr.moveToFirst(); !csr.isAfterLast(); csr.moveToNext()) {

@@ -44,6 +44,8 @@ public class QuotesByCategoryFragment extends Fragment implements View.OnClickLi
     public void init(View view) {
         Cursor csr = new DBHelper(getActivity()).get_categorydatabyid(Utility.languageColumn(getActivity()),
                 getArguments().getInt(CATEGORY_ID));
+        // A failed query has shown its error and returns null.
+        if (csr == null) return;
         count = csr.getCount();
         if (Daily.Categoryisfirstime) {
             Daily.Categorycurid = 0;

@@ -150,7 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("Error-", "" + e);
             Toast.makeText(myContext, "Compai-" + e, Toast.LENGTH_LONG).show();
         }
-        csr.close();
+        if (csr != null) csr.close();
         database.close();
         return csr;
     }
@@ -168,6 +168,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if(csr != null){
                 csr.moveToFirst();
                  id = csr.getInt(0);
+                csr.close();
                 database.close();
                 return id;
             }

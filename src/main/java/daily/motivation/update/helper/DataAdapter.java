@@ -114,7 +114,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             Log.d("Error-", "" + e);
             Toast.makeText(con, "Compai-" + e, Toast.LENGTH_LONG).show();
         }
-        csr.close();
+        if (csr != null) csr.close();
         database.close();
         return csr;
     }
@@ -129,6 +129,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             if(csr != null){
                 csr.moveToLast();
                 quote=csr.getString(3);
+                csr.close();
                 database.close();
                 return quote;
             }
@@ -137,7 +138,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             Log.d("Error-", "" + e);
             Toast.makeText(con, "Compai-" + e, Toast.LENGTH_LONG).show();
         }
-        csr.close();
+        if (csr != null) csr.close();
         database.close();
         return quote;
     }
@@ -155,6 +156,7 @@ public class DataAdapter extends SQLiteOpenHelper{
             if(csr != null){
                 csr.moveToFirst();
                 id = csr.getInt(0);
+                csr.close();
                 database.close();
                 return id;
             }

@@ -43,8 +43,8 @@ public class Utils {
     }
 
     /**
-     * Posts today's quote in the language chosen under "lang_pref". Every failure is swallowed, so
-     * nothing is posted or reported.
+     * Posts today's quote in the language chosen under "lang_pref". Every failure is printed, and
+     * nothing is posted.
      */
     public static void generateNotification(Context context) {
         try {
@@ -133,11 +133,11 @@ public class Utils {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
