@@ -105,7 +105,7 @@ public class QuoteListActivity extends Activity {
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                preferences.edit().putInt(MyConstants.SHOUR, hourOfDay).putInt(MyConstants.SMINUTE, minute).commit();
+                preferences.edit().putInt(MyConstants.HOUR, hourOfDay).putInt(MyConstants.MINUTE, minute).commit();
                 Utils.setAlarm(QuoteListActivity.this);
             }
         }, preferences.getInt(MyConstants.HOUR, 8), preferences.getInt(MyConstants.MINUTE, 0), false).show();
