@@ -87,9 +87,9 @@ public class DBHelper extends SQLiteOpenHelper {
         InputStream myInput = myContext.getAssets().open(DB_NAME);
         String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
         Log.d("COPYDATABASE","Asset file " + DB_NAME + " found so attmepting to copy to " + outFileName);
-        File folder = new File(myContext.getDatabasePath(DB_NAME).toString());
-        Log.d("DBPATH", "path is " + folder.getPath());
-        OutputStream myOutput = new FileOutputStream(folder);
+        File outFile = new File(myContext.getDatabasePath(DB_NAME).toString());
+        Log.d("DBPATH", "path is " + outFile.getPath());
+        OutputStream myOutput = new FileOutputStream(outFile);
 
         byte[] buffer = new byte[buffer_size];
         int length;
@@ -119,8 +119,6 @@ public class DBHelper extends SQLiteOpenHelper {
         else {
             File dbDirectory = dbFile.getParentFile();
             if (!dbDirectory.exists()) {
-                File f = dbFile.getParentFile();
-                f.mkdirs();
                 dbDirectory.mkdirs();
             }
             return false;
