@@ -42,7 +42,7 @@ public class DataAdapter extends SQLiteOpenHelper{
      * empty they are not recreated.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+"var_guj");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+"var_eng");
         onCreate(sqLiteDatabase);
