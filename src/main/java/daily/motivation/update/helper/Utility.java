@@ -1,6 +1,5 @@
 package daily.motivation.update.helper;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -43,14 +42,13 @@ public class Utility extends QuoteListActivity {
 
     /**
      * Shows a 12-cell color grid and stores the chosen color as an int preference, then refreshes
-     * the given fragment. contextt must be an Activity because the click handler casts it.
+     * the given fragment.
      */
     public static void colorPickerDialog(final Context contextt, final View view, final Fragment fragment) {
 
         try {
 
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextt);
-            AlertDialog.Builder imageDialog = new AlertDialog.Builder(contextt);
             Dialog dialog = new Dialog(contextt);
             dialog.setTitle("Select Color");
             dialog.setContentView(R.layout.color_picker);
@@ -99,12 +97,10 @@ public class Utility extends QuoteListActivity {
                     editor.putInt(Daily.PREF_TEXTCOLOR, selectedTextColor);
                     editor.commit();
 
-                    int count = ((Activity) contextt).getFragmentManager().getBackStackEntryCount();
-                    Fragment f=fragment;
-                    if (f instanceof QuoteDisplayFragment) {
+                    if (fragment instanceof QuoteDisplayFragment) {
                         QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
                         currentFragment.init(view);
-                    }else if (f instanceof QuotesByCategoryFragment) {
+                    }else if (fragment instanceof QuotesByCategoryFragment) {
                         QuotesByCategoryFragment currentFragment = (QuotesByCategoryFragment) fragment;
                         currentFragment.init(view);
                     }
@@ -171,11 +167,10 @@ public class Utility extends QuoteListActivity {
                     editor.putString(Daily.PREF_TEXTSIZE, edt_font_size_value.getText().toString().trim());
                 }
                 editor.commit();
-                Fragment f=fragment;
-                if (f instanceof QuoteDisplayFragment) {
+                if (fragment instanceof QuoteDisplayFragment) {
                     QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
                     currentFragment.init(view);
-                }else if (f instanceof QuotesByCategoryFragment) {
+                }else if (fragment instanceof QuotesByCategoryFragment) {
                     QuotesByCategoryFragment currentFragment = (QuotesByCategoryFragment) fragment;
                     currentFragment.init(view);
                 }
@@ -241,11 +236,10 @@ public class Utility extends QuoteListActivity {
                                 editor.putInt(Daily.PREF_TEXTCOLOR, Daily.TEXT_DEF_COLOR);
                                 editor.putString(Daily.PREF_LANGUAGE, Daily.PREF_LANGUAGE_GUJ);
                                 editor.commit();
-                                Fragment f=fragment;
-                                if (f instanceof QuoteDisplayFragment) {
+                                if (fragment instanceof QuoteDisplayFragment) {
                                     QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
                                     currentFragment.init(view);
-                                }else if (f instanceof QuotesByCategoryFragment) {
+                                }else if (fragment instanceof QuotesByCategoryFragment) {
                                     QuotesByCategoryFragment currentFragment = (QuotesByCategoryFragment) fragment;
                                     currentFragment.init(view);
                                 }
@@ -300,8 +294,7 @@ public class Utility extends QuoteListActivity {
 
     /**
      * langid 1 stores Gujarati and 2 stores English. Any other value commits without changing the
-     * language. changcolor is cleared first, and only a QuoteDisplayFragment is refreshed. context
-     * must be an Activity for the cast below.
+     * language. changcolor is cleared first, and only a QuoteDisplayFragment is refreshed.
      */
     public static void languageChangeMethod(final Context context,final View view,final Fragment fragment){
         try {
@@ -317,9 +310,7 @@ public class Utility extends QuoteListActivity {
                 }
                 editor.commit();
 
-                int count = ((Activity) context).getFragmentManager().getBackStackEntryCount();
-                Fragment f=fragment;
-                if (f instanceof QuoteDisplayFragment) {
+                if (fragment instanceof QuoteDisplayFragment) {
                     QuoteDisplayFragment currentFragment = (QuoteDisplayFragment) fragment;
                     currentFragment.init(view);
                 }
