@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import daily.motivation.update.R;
 import daily.motivation.update.activity.SplashActivity;
 import daily.motivation.update.helper.DataAdapter;
+import daily.motivation.update.helper.Daily;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,8 +44,8 @@ public class Utils {
     }
 
     /**
-     * Posts today's quote in the language chosen under "lang_pref". Every failure is printed, and
-     * nothing is posted.
+     * Posts today's quote in the language chosen under Daily.PREF_LANGUAGE. Every failure is
+     * printed, and nothing is posted.
      */
     public static void generateNotification(Context context) {
         try {
@@ -56,7 +57,6 @@ public class Utils {
                 String date = "";
 
                 SimpleDateFormat dateformat = new SimpleDateFormat("dd");
-                dateformat = new SimpleDateFormat("dd");
                 date = dateformat.format(ncal.getTime());
 
                 dateformat = new SimpleDateFormat("MM");
@@ -92,7 +92,7 @@ public class Utils {
 
                 // An unset preference counts as Gujarati. Any value other than the two known ones
                 // posts nothing.
-                if (preferences.getString("lang_pref", "lang_guj").equals("lang_guj")) {
+                if (preferences.getString(Daily.PREF_LANGUAGE, Daily.PREF_LANGUAGE_GUJ).equals(Daily.PREF_LANGUAGE_GUJ)) {
                     String notification = dataAdapter.getTodayQuote("lan_guj", Integer.parseInt(date), newid,
                             Integer.parseInt(month), iMonth, stype);
 
@@ -113,7 +113,7 @@ public class Utils {
                             .setOngoing(false);
                     // Fixed id 0 makes each new quote replace the previous notification.
                     mManager.notify(0, builder.build());
-                } else if (preferences.getString("lang_pref", "lang_guj").equals("lang_eng")) {
+                } else if (preferences.getString(Daily.PREF_LANGUAGE, Daily.PREF_LANGUAGE_GUJ).equals(Daily.PREF_LANGUAGE_ENG)) {
                     String notification = dataAdapter.getTodayQuote("lan_uni", Integer.parseInt(date), newid,
                             Integer.parseInt(month), iMonth, stype);
 
